@@ -129,6 +129,7 @@ public class RadioAppTest {
 	@Test
 	public void starSavesTheFavoriteThatTheFavoritesListShows() throws Exception {
 		player(2).findViewById(R.id.playerRadioFavorite).performClick();
+		Object stream = RadioManagerUtil.getInstance().getRadio();
 		RadioFavListActivity favorites = loaded(RadioFavListActivity.class);
 		assertEquals(1, stations(favorites).getCount());
 		stations(favorites).performItemClick(null, 0, 0);
@@ -136,6 +137,7 @@ public class RadioAppTest {
 		favorites.onOptionsItemSelected(new RoboMenuItem(R.id.radioList));
 		assertEquals(RadioListActivity.class.getName(), next(favorites).getComponent().getClassName());
 		ImageView star = player(2).findViewById(R.id.playerRadioFavorite);
+		assertSame(stream, RadioManagerUtil.getInstance().getRadio());
 		assertEquals(android.R.drawable.btn_star_big_on, shadowOf(star.getDrawable()).getCreatedFromResId());
 		star.performClick();
 		assertFalse(DatabaseUtil.getInstance().getRadio(2).isFavorite());
