@@ -167,6 +167,12 @@ public class RadioAppTest {
 		RadioPlayerActivity player = player(2);
 		assertEquals(Constants.RADIO_ERROR_MESSAGE, ShadowToast.getTextOfLatestToast());
 		assertTrue(player.findViewById(R.id.playBtn).isEnabled());
+		// A stored URL that is no URI leaves no stream, so the station paused before it stays silent.
+		player(1);
+		new Radio(2, "Onda Mar", "95.0", "FM", "Valencia", "http://streams.example/no uri", 1, false).save();
+		player(2).findViewById(R.id.pauseBtn).performClick();
+		assertFalse(RadioManagerUtil.getInstance().isPlaying());
+		assertEquals(2, ShadowToast.shownToastCount());
 	}
 
 	@Test

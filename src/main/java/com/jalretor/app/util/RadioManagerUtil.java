@@ -39,8 +39,7 @@ public class RadioManagerUtil {
 						radio = new MMSRadio(new URI(url));
 					}else {
 						// Pause the old stream before replacing it so two streams never play at
-						// once. If the URI is invalid, the old one stays paused with its old url
-						// and id.
+						// once. If the URI is invalid, no stream is left.
 						radio.pause();
 						radio = new MMSRadio(new URI(url));
 					}
@@ -56,21 +55,27 @@ public class RadioManagerUtil {
 				this.radioid = radioid;
 			} catch (ProtocolException e) {
 				e.printStackTrace();
+				radio = null;
 			} catch (URISyntaxException e) {
 				e.printStackTrace();
+				radio = null;
 			}
 		}
 	}
 
 	/**
-	 * newRadio must have succeeded first; before that radio is null.
+	 * Without a stream, as before newRadio succeeds, play and pause do nothing and nothing plays.
 	 */
 	public void play() {
-		radio.play();
+		if (radio != null) {
+			radio.play();
+		}
 	}
 
 	public void pause() {
-		radio.pause();
+		if (radio != null) {
+			radio.pause();
+		}
 	}
 
 	public boolean isPlaying() {
