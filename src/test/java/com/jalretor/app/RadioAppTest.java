@@ -33,7 +33,7 @@ import org.robolectric.fakes.*;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
-/** A test a job of the app, then the rules the jobs rest on, through the app's own classes. */
+/** One test for each thing the app does, then the rules those rest on, through the app's own classes. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioAppTest {
 
